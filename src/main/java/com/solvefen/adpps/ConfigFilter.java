@@ -1,0 +1,23 @@
+package com.solvefen.adpps;
+
+import android.content.Context;
+
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
+public final class ConfigFilter implements Function {
+    private static final ConfigFilter INSTANCE = new ConfigFilter();
+
+    @Override
+    public Object apply(Object context) {
+        return Single.just(AdHelper.findAdProviderD((Context) context))
+                .filter(ConfigNonNullPredicate.getInstance());
+    }
+
+    public static Function getInstance() {
+        return INSTANCE;
+    }
+
+    private ConfigFilter() {
+    }
+}

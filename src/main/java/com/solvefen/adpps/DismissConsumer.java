@@ -1,0 +1,27 @@
+package com.solvefen.adpps;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error consumer that turns any stream error into onAdFailed; the error itself is dropped.
+ */
+final class DismissConsumer implements Consumer {
+    private final InterstitialManager state;
+
+    @Override
+    public final void accept(Object error) {
+        InterstitialManager manager = this.state;
+        if (manager.listener != null) {
+            manager.listener.onAdFailed();
+        }
+
+    }
+
+    private DismissConsumer(InterstitialManager manager) {
+        this.state = manager;
+    }
+
+    public static Consumer create(InterstitialManager manager) {
+        return new DismissConsumer(manager);
+    }
+}

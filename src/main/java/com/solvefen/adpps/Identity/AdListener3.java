@@ -1,0 +1,11 @@
+package com.solvefen.adpps.Identity;
+
+public interface AdListener3 {
+    void onAdLoaded(String name);
+
+    void onAdClose(String name);
+
+    void onAdError(String name, Exception error);
+
+    void onAdShow(String name);
+}

@@ -1,0 +1,40 @@
+package com.solvefen.adpps;
+
+import android.content.Context;
+
+import com.orhanobut.logger.Logger;
+
+import io.reactivex.functions.Consumer;
+
+public final class IdentityLoadConsumer implements Consumer {
+    private final InitPredesIdentity owner;
+
+    @Override
+    public void accept(Object it) {
+        InterstitialManager.getInstanceWithPackage(this.owner.context, (String) it).listener = new ILoadInterstitialListener() {
+            public void onLoaded() {
+                owner.isLoaded = true;
+            }
+
+            public void onClosed() {
+                owner.isLoaded = false;
+                Context context = owner.context;
+                String appId = owner.appId;
+                InterstitialManager.getInstanceWithPackage(context, appId != null ? appId : "").loadInterstitial("init_predes_3_7");
+            }
+
+            public void onShown() {
+            }
+        };
+        Logger.e("Load InitPredesIdentity");
+        InterstitialManager.getInstance(this.owner.context).loadInterstitial("init_predes_3_7");
+    }
+
+    private IdentityLoadConsumer(InitPredesIdentity owner) {
+        this.owner = owner;
+    }
+
+    public static Consumer create(InitPredesIdentity owner) {
+        return new IdentityLoadConsumer(owner);
+    }
+}

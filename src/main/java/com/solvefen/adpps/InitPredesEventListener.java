@@ -1,0 +1,49 @@
+package com.solvefen.adpps;
+
+import com.orhanobut.logger.Logger;
+import com.solvefen.adpps.ad.AdEventListener2;
+
+/**
+ * Shows the interstitial when it loads and advances the initPredes rotation index.
+ */
+class InitPredesEventListener implements AdEventListener2 {
+    @Override
+    public void onLoaded() {
+        Logger.e("SHOW predes");
+        if (InterstitialManager.getInstance(identity.context) != null) {
+            InterstitialManager.getInstance(identity.context).showInterstitial();
+            int index =
+                    (int) AdHelper.loadPreference(identity.context, "initPredes" + "_index", Integer.class);
+            index = index < 0 ? 0 : index;
+            // The index advances only on load, so a failed ad keeps the same app for the next
+            // attempt.
+            AdHelper.savePreference(identity.context, "initPredes" + "_index", index + 1);
+        } else
+            Logger.e("Error SHOW, no existe Istancia: " + "initPredes");
+    }
+
+    @Override
+    public void onShown() {
+        // The dialog is fetched after the interstitial is shown or has failed, so it does not
+        // overlap the ad.
+        identity.fetchDialog();
+    }
+
+    @Override
+    public void onClosed() {
+        Logger.e("Show InitPredesIdentity");
+    }
+
+    @Override
+    public void onFailed() {
+        identity.fetchDialog();
+    }
+
+    final InitPredesIdentity identity;
+
+
+    InitPredesEventListener(InitPredesIdentity identity) {
+        super();
+        this.identity = identity;
+    }
+}

@@ -1,0 +1,37 @@
+package com.solvefen.adpps;
+
+import io.reactivex.functions.Consumer;
+
+final class StateResultConsumer implements Consumer {
+    private final InterstitialManager state;
+
+    @Override
+    public final void accept(Object result) {
+        InterstitialManager manager = this.state;
+        // The result must be a PubInfo; any other type throws ClassCastException.
+        manager.pendingAd = (PubInfo) result;
+        if (manager.jsBridge != null) {
+            manager.jsBridge.packageName = manager.pendingAd.packageName;
+        }
+
+        // Reports failure when there is no URL to load or no WebView to show it in.
+        if (manager.pendingAd.url != null) {
+            if (manager.webView != null) {
+                manager.webView.loadUrl(manager.pendingAd.url);
+            } else if (manager.listener != null) {
+                manager.listener.onAdFailed();
+            }
+        } else if (manager.listener != null) {
+            manager.listener.onAdFailed();
+        }
+
+    }
+
+    private StateResultConsumer(InterstitialManager manager) {
+        this.state = manager;
+    }
+
+    public static Consumer create(InterstitialManager manager) {
+        return new StateResultConsumer(manager);
+    }
+}

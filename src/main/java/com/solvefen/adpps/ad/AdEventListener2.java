@@ -1,0 +1,11 @@
+package com.solvefen.adpps.ad;
+
+public interface AdEventListener2 {
+    void onLoaded();
+
+    void onShown();
+
+    void onClosed();
+
+    void onFailed();
+}
