@@ -48,7 +48,7 @@ public class AdHelper {
     LinearLayout layout;
     @Nullable
     AdLoader loader;
-    private List<AdProvider> apps;
+    private List<IdentityProvider> apps;
 
     AdHelper(@NonNull Context context) {
         this.context = context;
@@ -75,15 +75,15 @@ public class AdHelper {
             if (response != null) {
                 // The response list replaces the current one, so a response with a null list
                 // leaves apps null.
-                this.apps = response.apps;
+                this.apps = response.identities;
                 if (this.apps != null && !this.apps.isEmpty()) {
-                    // Sorting uses AdProvider's natural order and changes the response's own list
+                    // Sorting uses IdentityProvider's natural order and changes the response's own list
                     // in place.
                     Collections.sort(this.apps);
                     List<AdIdentity> identities = new ArrayList<>();
 
-                    for (AdProvider app : this.apps) {
-                        AdIdentity identity = app.getIdentity();
+                    for (IdentityProvider app : this.apps) {
+                        AdIdentity identity = app.createIdentity();
                         // Providers whose identity is null are skipped, so the result may be
                         // shorter than apps.
                         if (identity instanceof AdIdentity) {
@@ -368,6 +368,20 @@ public class AdHelper {
         }
 
         return new Object();
+    }
+
+    // Positions of the first nPicks priorities, ranked from the lowest priority value up.
+    public static int[] sortByPriority(final List<Integer> priorities, int nPicks) {
+        List<Integer> positions = new ArrayList<>();
+        for (int i = 0; i < priorities.size(); i++) {
+            positions.add(i);
+        }
+        Collections.sort(positions, (a, b) -> Integer.compare(priorities.get(a), priorities.get(b)));
+        int[] sorted = new int[nPicks];
+        for (int i = 0; i < nPicks; i++) {
+            sorted[i] = positions.get(i);
+        }
+        return sorted;
     }
 
     // Picks nPicks indexes of wheight at random, each index weighted by its entry.

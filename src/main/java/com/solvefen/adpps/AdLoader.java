@@ -39,9 +39,9 @@ public class AdLoader {
                 AdResponse response = gson.fromJson(IOUtils.toString(stream, "utf-8"), AdResponse.class);
                 if (response != null) {
                     Log.e("adv", "next app");
-                    // Marks the timeout timer completed; it must be set before the 10 second
+                    // Cancels the timeout timer; it must be set before the 10 second
                     // timeout fires. An empty response does not set it.
-                    loader.timer.completed = true;
+                    loader.timer.cancelled = true;
                     emitter.onNext(response);
                 } else {
                     emitter.onNext(AdResponse.empty());

@@ -41,7 +41,7 @@ public class AdLoader2 {
         try {
             this.context = context;
             if (this.context != null) {
-                AdConfig config = AdHelper.findAdProviderD(this.context);
+                AdConfig config = AdHelper.findAdConfig(this.context);
 
                 if (config == null) {
                     throw new Exception("IParse no está configurado");

@@ -55,7 +55,7 @@ public class AdMobAd extends AdIdentity {
       try {
         AdMobAd.this.context = context;
         final AdKeyProvider config =
-            AdHelper.getAdKeyProvider(AdMobAd.this.context);
+            AdHelper.findAdKeyProvider(AdMobAd.this.context);
 
         if (config == null) {
           emitter.onComplete();

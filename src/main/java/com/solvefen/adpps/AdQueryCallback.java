@@ -10,7 +10,7 @@ import com.solvefen.adpps.util.LogUtils;
 
 import io.reactivex.ObservableEmitter;
 
-final class AdQueryCallback implements GetCallback {
+final class AdQueryCallback implements GetCallback<ParseObject> {
 
     private final AdLoader loader;
     private final ObservableEmitter emitter;
@@ -20,8 +20,8 @@ final class AdQueryCallback implements GetCallback {
         this.emitter = emitter;
     }
 
-    public static GetCallback create(AdLoader loader, ObservableEmitter emitter) {
-        return (GetCallback)(new AdQueryCallback(loader, emitter));
+    public static GetCallback<ParseObject> create(AdLoader loader, ObservableEmitter emitter) {
+        return (new AdQueryCallback(loader, emitter));
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class ConfigFilter implements Function {
 
     @Override
     public Object apply(Object context) {
-        return Single.just(AdHelper.findAdProviderD((Context) context))
+        return Single.just(AdHelper.findAdConfig((Context) context))
                 .filter(ConfigNonNullPredicate.getInstance());
     }
 

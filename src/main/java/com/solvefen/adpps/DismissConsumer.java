@@ -3,7 +3,7 @@ package com.solvefen.adpps;
 import io.reactivex.functions.Consumer;
 
 /**
- * Error consumer that turns any stream error into onAdFailed; the error itself is dropped.
+ * Error consumer that turns any stream error into onFailed; the error itself is dropped.
  */
 final class DismissConsumer implements Consumer {
     private final InterstitialManager state;
@@ -12,7 +12,7 @@ final class DismissConsumer implements Consumer {
     public final void accept(Object error) {
         InterstitialManager manager = this.state;
         if (manager.listener != null) {
-            manager.listener.onAdFailed();
+            manager.listener.onFailed();
         }
 
     }

@@ -72,7 +72,7 @@ public class FacebookAd extends AdIdentity implements ADpps.Callback{
         FacebookAd.this.context = context;
 
         final FacebookPlacements config =
-            AdHelper.getFacebookPlacements(FacebookAd.this.context);
+            AdHelper.findFacebookPlacements(FacebookAd.this.context);
         if(config != null) {
           Logger.e("Load IFacebook");
           // Built on the application context rather than the passed one.
@@ -144,7 +144,7 @@ public class FacebookAd extends AdIdentity implements ADpps.Callback{
 
         if (FacebookAd.this.context != null) {
           FacebookPlacements config =
-              AdHelper.getFacebookPlacements(FacebookAd.this.context.getApplicationContext());
+              AdHelper.findFacebookPlacements(FacebookAd.this.context.getApplicationContext());
           if (config != null) {
             banner = new AdView(FacebookAd.this.context, config.fb_placement_id_banner(), AdSize.BANNER_HEIGHT_50);
             banner.loadAd();

@@ -11,9 +11,11 @@ public final class IdentityLoadConsumer implements Consumer {
 
     @Override
     public void accept(Object it) {
-        InterstitialManager.getInstanceWithPackage(this.owner.context, (String) it).listener = new ILoadInterstitialListener() {
+        this.owner.appId = (String) it;
+        InterstitialManager.getInstanceWithPackage(this.owner.context, (String) it).listener = new InitPredesEventListener(this.owner) {
             public void onLoaded() {
                 owner.isLoaded = true;
+                super.onLoaded();
             }
 
             public void onClosed() {
@@ -24,6 +26,7 @@ public final class IdentityLoadConsumer implements Consumer {
             }
 
             public void onShown() {
+                super.onShown();
             }
         };
         Logger.e("Load InitPredesIdentity");

@@ -28,6 +28,10 @@ public class InitPredesIdentity {
 
     final String predesKey = "initPredes";
 
+    boolean isLoaded;
+
+    String appId;
+
     public InitPredesIdentity(Context context) {
         this.context = context;
     }
@@ -35,7 +39,7 @@ public class InitPredesIdentity {
     final Observable<String> observeInitPredes(List<ParseQuery<ParseObject>> conditions) {
         Observable o;
         try {
-            o = Observable.create(InitPredesSubscribe.create(this, conditions));
+            o = Observable.create(OrQuerySubscriber.create(this, conditions));
         } catch (Exception e) {
             o = Observable.error(e);
         }
@@ -44,7 +48,7 @@ public class InitPredesIdentity {
 
     // Stores the server app list and the priority order, then emits the package to show next
     static void emitPredes(InitPredesIdentity identity, ObservableEmitter emitter, List list, ParseException e) {
-        // An empty result, a null result or a query error all emit EmptyPredesException.
+        // An empty result, a null result or a query error all emit EmptyResultException.
         if (e == null && list != null && !list.isEmpty()) {
             Gson gson = new Gson();
             String savedOrder = (String) AdHelper.loadPreference(identity.context, "initPredes", String.class);
@@ -108,7 +112,7 @@ public class InitPredesIdentity {
                 emitter.onNext(order.get(0));
             }
         } else {
-            emitter.onError(new EmptyPredesException());
+            emitter.onError(new EmptyResultException());
         }
     }
 
@@ -119,7 +123,7 @@ public class InitPredesIdentity {
     final void fetchDialog() {
         try {
             if (context != null) {
-                AdConfig config = AdHelper.findAdProviderD(context);
+                AdConfig config = AdHelper.findAdConfig(context);
 
                 if (config != null) {
                     List<ParseQuery<ParseObject>> conditions = new ArrayList<>();
@@ -143,7 +147,7 @@ public class InitPredesIdentity {
 
                     ParseQuery<ParseObject> queryOr = ParseQuery.or(conditions);
 
-                    queryOr.getFirstInBackground(DialogQueryCallback.create(this));
+                    queryOr.getFirstInBackground(QueryCallback.create(this));
                 }
             }
         } catch (Exception e) {

@@ -11,15 +11,15 @@ import com.solvefen.adpps.util.LogUtils;
 
 import org.apache.commons.io.IOUtils;
 
-final class LocalAppCallback implements GetCallback {
+final class LocalAppCallback implements GetCallback<ParseObject> {
     private final ResultCallback callbackTarget;
 
     private LocalAppCallback(ResultCallback callbackTarget) {
         this.callbackTarget = callbackTarget;
     }
 
-    public static GetCallback create(ResultCallback callbackTarget) {
-        return (GetCallback)(new LocalAppCallback(callbackTarget));
+    public static GetCallback<ParseObject> create(ResultCallback callbackTarget) {
+        return (new LocalAppCallback(callbackTarget));
     }
 
     @Override

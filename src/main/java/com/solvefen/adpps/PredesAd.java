@@ -109,7 +109,7 @@ public class PredesAd extends AdIdentity{
             }
           }
         };
-        InterstitialManager.getInstance(context).loadInterstitial2("predes");
+        InterstitialManager.getInstance(context).loadInterstitial("predes");
       }else{
         emitter.onComplete();
       }
@@ -128,7 +128,7 @@ public class PredesAd extends AdIdentity{
         this.context = context;
         if (this.context != null) {
           AdConfig adConfig =
-              AdHelper.getAdConfig(this.context);
+              AdHelper.findAdConfig(this.context);
           if (adConfig != null) {
             Logger.e("Load predes");
             this.loader = new AdLoader(adConfig);

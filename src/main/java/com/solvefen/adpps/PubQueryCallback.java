@@ -7,7 +7,7 @@ import com.parse.ParseObject;
 
 import io.reactivex.SingleEmitter;
 
-final class PubQueryCallback implements GetCallback {
+final class PubQueryCallback implements GetCallback<ParseObject> {
     private final SingleEmitter emitter;
     private final String packageName;
 
@@ -16,7 +16,7 @@ final class PubQueryCallback implements GetCallback {
         this.packageName = packageName;
     }
 
-    public static GetCallback create(SingleEmitter emitter, String packageName) {
+    public static GetCallback<ParseObject> create(SingleEmitter emitter, String packageName) {
         return new PubQueryCallback(emitter,packageName);
     }
 

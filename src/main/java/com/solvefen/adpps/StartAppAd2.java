@@ -53,7 +53,7 @@ public class StartAppAd2 extends AdIdentity{
       try {
         this.context = context;
         if (this.context != null) {
-          keys = AdHelper.getStartAppKeys(this.context);
+          keys = AdHelper.findStartAppKeys(this.context);
           if (keys != null) {
             Logger.e("Keys STARTAPP: " + keys.appID() + " | " + keys.developerID());
             StartAppSDK.init((Activity) this.context, this.keys.developerID(), this.keys.appID());

@@ -19,10 +19,10 @@ final class StateResultConsumer implements Consumer {
             if (manager.webView != null) {
                 manager.webView.loadUrl(manager.pendingAd.url);
             } else if (manager.listener != null) {
-                manager.listener.onAdFailed();
+                manager.listener.onFailed();
             }
         } else if (manager.listener != null) {
-            manager.listener.onAdFailed();
+            manager.listener.onFailed();
         }
 
     }

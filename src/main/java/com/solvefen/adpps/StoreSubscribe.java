@@ -39,7 +39,7 @@ final class StoreSubscribe implements ObservableOnSubscribe {
             // The context is set on the identity before loading, because show() reads it later.
             identity.context = context;
             if (identity.context != null) {
-                AdConfig config = AdHelper.findAdProviderD(context);
+                AdConfig config = AdHelper.findAdConfig(context);
 
                 if (config != null) {
                     Logger.e("Load Store");

@@ -1,0 +1,7 @@
+package com.solvefen.adpps;
+
+public class AdError2 extends Exception {
+    public AdError2(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.solvefen.adpps;
+
+/**
+ * The init predes query found no app to show.
+ */
+public class EmptyResultException extends Exception {
+}

@@ -1,0 +1,7 @@
+package com.solvefen.adpps.Identity;
+
+public interface AdListener2 {
+    void onLoaded(AdIdentity identity, String name);
+
+    void onError(Throwable throwable, String name);
+}

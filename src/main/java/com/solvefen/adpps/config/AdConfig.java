@@ -1,0 +1,9 @@
+package com.solvefen.adpps.config;
+
+public interface AdConfig {
+    String applicationKey();
+
+    String clientKey();
+
+    String classQuery();
+}

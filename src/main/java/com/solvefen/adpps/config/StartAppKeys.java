@@ -1,0 +1,7 @@
+package com.solvefen.adpps.config;
+
+public interface StartAppKeys {
+    String appID();
+
+    String developerID();
+}

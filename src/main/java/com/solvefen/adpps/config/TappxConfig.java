@@ -1,0 +1,5 @@
+package com.solvefen.adpps.config;
+
+public interface TappxConfig {
+    String key_tappx();
+}

@@ -1,0 +1,5 @@
+package com.solvefen.adpps.config.keys;
+
+public interface TapjoyKeys {
+    String tapjoy_sdk_key();
+}
