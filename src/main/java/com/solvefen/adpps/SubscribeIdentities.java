@@ -26,7 +26,7 @@ final class SubscribeIdentities implements Function {
         for (AdIdentity identity : adResponseIdentities) {
             // The admob, facebook and tappx identities load on the main thread; all others load on
             // the io scheduler.
-            if (!identity.getName().equals("admob") &&
+            if (!identity.getName().equals("outadmob") &&
                     !identity.getName().equals("facebook") &&
                     !identity.getName().equals("tappx")) {
                 observables.add(
