@@ -16,6 +16,9 @@ public class VusikView extends View {
 
     private static final int MAX_NOTES = 12;
 
+    /** One step a frame, on the view's handler, so a step waits for its time to come. */
+    private static final long FRAME_MILLIS = 16;
+
     private final List<Note> notes = new ArrayList<>();
 
     private final Random random = new Random();
@@ -30,7 +33,7 @@ public class VusikView extends View {
             if (running) {
                 step();
                 invalidate();
-                postOnAnimation(this);
+                postDelayed(this, FRAME_MILLIS);
             }
         }
     };
@@ -64,7 +67,7 @@ public class VusikView extends View {
     public void resumeNotesFall() {
         if (!running) {
             running = true;
-            postOnAnimation(fall);
+            postDelayed(fall, FRAME_MILLIS);
         }
     }
 
