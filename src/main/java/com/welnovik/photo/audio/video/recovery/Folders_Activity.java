@@ -142,7 +142,7 @@ public class Folders_Activity extends ActivityADpps {
             @Override
             public void onLoadMore(final int page, int totalItemsCount, RecyclerView view) {
                 // The listener pages from 0 while getFolders pages from 1, so page 1 of the
-                // listener asks for folders 21-30, because page 1 (folders 1-10) was loaded above.
+                // listener asks for folders 11-20, because page 1 (folders 1-10) was loaded above.
                 final List<FolderPojo> tFolders = FolderPojo.getFolders(10, page + 1, mFolderPojos);
                 // The item count is read before addAll so that the insert notification starts at
                 // the old end. For example, with 10 items shown, the new rows are reported at 10
