@@ -220,8 +220,8 @@ public class Scanning_Activity extends Activity {
 
     /**
      * Rebuilds folder_list_pojos from folder_list using direct children only. A folder with
-     * entries but no matching file throws on files.get(0); the catch ends the loop, so later
-     * folders are left out.
+     * entries but no matching file, as after its last match was deleted, throws on files.get(0)
+     * and is left out.
      */
     public static void refreshFolders() {
         String[] extensions;
@@ -240,9 +240,9 @@ public class Scanning_Activity extends Activity {
                 break;
         }
         folder_list_pojos = new ArrayList<>();
-        try {
-            if (folder_list != null) {
-                for (int i = 0; i < folder_list.size(); i++) {
+        if (folder_list != null) {
+            for (int i = 0; i < folder_list.size(); i++) {
+                try {
                     if (IsFoldercontainsFiles(folder_list.get(i))) {
                         FolderPojo folderPojo = new FolderPojo();
                         folderPojo.setPath(folder_list.get(i));
@@ -251,9 +251,9 @@ public class Scanning_Activity extends Activity {
                         folderPojo.setFilesCount(files.size());
                         folder_list_pojos.add(folderPojo);
                     }
+                } catch (Exception e) {
                 }
             }
-        } catch (Exception e) {
         }
     }
 

@@ -28,7 +28,6 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bumptech.glide.request.Request;
 import com.solvefen.adpps.AdHelper;
 import com.solvefen.adpps.AdLoader2;
 
@@ -273,6 +272,17 @@ public class AppJobsTest {
     }
 
     @Test
+    public void refreshAfterDeleteDropsOnlyTheFolderLeftWithoutMatches() throws Exception {
+        File emptied = file("DCIM/notes.txt", 1).getParentFile();
+        File other = file("Pictures/p.jpg", 1).getParentFile();
+        Scanning_Activity.folder_list = new ArrayList<>(Arrays.asList(emptied, other));
+        Scanning_Activity.tipoFileScan = 1;
+        Scanning_Activity.refreshFolders();
+        assertEquals(1, Scanning_Activity.folder_list_pojos.size());
+        assertEquals(other, Scanning_Activity.folder_list_pojos.get(0).getPath());
+    }
+
+    @Test
     public void restoreCopiesCheckedFilesIntoRecoveryFolder() throws Exception {
         file("DCIM/a.jpg", 1);
         file("DCIM/b.jpg", 2);
@@ -319,8 +329,7 @@ public class AppJobsTest {
         tapItem(list(photos), 0);
         View preview = photos.findViewById(R.id.ly_foto);
         assertEquals(View.VISIBLE, preview.getVisibility());
-        // Glide is given the photo (its decoding needs java.io opened to it on Java 17)
-        assertTrue(photos.iv_foto.getTag() instanceof Request);
+        until(() -> photos.iv_foto.getDrawable() != null);
         photos.onBackPressed();
         assertEquals(View.GONE, preview.getVisibility());
         photos.onBackPressed();
