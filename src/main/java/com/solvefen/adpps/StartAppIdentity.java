@@ -71,13 +71,7 @@ public class StartAppIdentity extends AdIdentity {
      */
     @Nullable
     private static StartAppKeys initSdk(Context context) {
-        Object config = AdHelper.instantiateProvider(context);
-
-        StartAppKeys keys = null;
-        if (config instanceof StartAppKeys) {
-            keys = (StartAppKeys) config;
-        }
-
+        StartAppKeys keys = AdHelper.findStartAppKeys(context);
         if (keys != null) {
             Logger.e("Keys STARTAPP: " + keys.appID() + " | " + keys.developerID());
             StartAppSDK.init((Activity) context, keys.developerID(), keys.appID());
