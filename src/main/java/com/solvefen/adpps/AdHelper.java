@@ -106,11 +106,10 @@ public class AdHelper {
     @Nullable
     public static AdConfigModel loadExtSettings(Context context) {
         AdConfigModel model = null;
-        try {
+        // Reads the asset named extSettings; a missing asset throws and makes the method return
+        // null.
+        try (InputStream is = context.getAssets().open("extSettings")) {
             String raw_data;
-            // Reads the asset named extSettings; a missing asset throws and makes the method
-            // return null.
-            InputStream is = context.getAssets().open("extSettings");
             if ((raw_data = IOUtils.toString(is, Charset.forName("UTF-8"))) != null) {
                 Gson gson = new GsonBuilder().setPrettyPrinting().create();
                 model = gson.fromJson(raw_data, AdConfigModel.class);
@@ -401,10 +400,11 @@ public class AdHelper {
             List<Integer> selection = new ArrayList<>(nPicks);
 
             i = 1;
-            // Fills selection with 1..sum, wrapping around until there are nPicks tickets. For
-            // example, weights [2,1] with nPicks 4 give [1,2,3,1]. If sum is 0 or less, selection
-            // stays empty and get(0) throws.
-            while (selection.size() < nPicks && i <= sum) { // create distribution for selecting
+            // Fills selection with 1..sum, wrapping around until there are at least nPicks tickets,
+            // so the first nPicks after the shuffle are weighted draws. For example, weights [2,1]
+            // with nPicks 4 give [1,2,3,1]. If sum is 0 or less, selection stays empty and get(0)
+            // throws.
+            while (selection.size() < Math.max(nPicks, sum) && i <= sum) { // create distribution for selecting
                 selection.add(i++);
 
                 if (i > sum && selection.size() != nPicks) {

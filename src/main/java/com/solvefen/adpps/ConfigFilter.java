@@ -2,7 +2,7 @@ package com.solvefen.adpps;
 
 import android.content.Context;
 
-import io.reactivex.Single;
+import io.reactivex.Maybe;
 import io.reactivex.functions.Function;
 
 public final class ConfigFilter implements Function {
@@ -10,7 +10,7 @@ public final class ConfigFilter implements Function {
 
     @Override
     public Object apply(Object context) {
-        return Single.just(AdHelper.findAdConfig((Context) context))
+        return Maybe.fromCallable(() -> AdHelper.findAdConfig((Context) context))
                 .filter(ConfigNonNullPredicate.getInstance());
     }
 

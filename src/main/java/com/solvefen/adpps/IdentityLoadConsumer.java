@@ -13,12 +13,18 @@ public final class IdentityLoadConsumer implements Consumer {
     public void accept(Object it) {
         this.owner.appId = (String) it;
         InterstitialManager.getInstanceWithPackage(this.owner.context, (String) it).listener = new InitPredesEventListener(this.owner) {
+            boolean closed;
+
             public void onLoaded() {
                 owner.isLoaded = true;
-                super.onLoaded();
+                // The page loaded again after a close waits; it is not shown again
+                if (!closed) {
+                    super.onLoaded();
+                }
             }
 
             public void onClosed() {
+                closed = true;
                 owner.isLoaded = false;
                 Context context = owner.context;
                 String appId = owner.appId;

@@ -20,9 +20,9 @@ class InitPredesDialogListener implements DialogBuilder.DialogActionListener {
 
             String[] data = dialog.url.split("id=");
 
-            if (data[0].startsWith("market://")) {
+            if (data.length > 1 && data[0].startsWith("market://")) {
                 AdHelper.openPlayStoreDetails(identity.context, data[1]);
-            } else if (data[0].startsWith("nineapps://")) {
+            } else if (data.length > 1 && data[0].startsWith("nineapps://")) {
                 AdHelper.open9Apps(identity.context, data[1]);
             } else {
                 AdHelper.openUrl(identity.context, dialog.url);

@@ -24,8 +24,8 @@ class InitPredesEventListener implements AdEventListener2 {
 
     @Override
     public void onShown() {
-        // The dialog is fetched after the interstitial is shown or has failed, so it does not
-        // overlap the ad.
+        // The dialog is fetched once the interstitial is shown, onto the screen beneath it, or
+        // when it has failed.
         identity.fetchDialog();
     }
 

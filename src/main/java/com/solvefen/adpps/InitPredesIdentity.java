@@ -171,8 +171,10 @@ public class InitPredesIdentity {
             builder.negativeText = dialog.negative;
             builder.listener = new InitPredesDialogListener(identity, dialog, updatedAt);
             builder.preferences = PreferenceManager.getDefaultSharedPreferences(builder.context);
-            // The alert is built only when alwaysShow is set or the flag has not been stored.
-            if (builder.alwaysShow || !builder.preferences.getBoolean("dialogInitThisApp", false)) {
+            // The alert is built when alwaysShow is set, the flag has not been stored or the dialog
+            // version is new, since the flag is cleared below for a new version.
+            if (builder.alwaysShow || !builder.preferences.getBoolean("dialogInitThisApp", false)
+                    || PreferenceManager.getDefaultSharedPreferences(identity.context).getLong("dialogUpdatedAt", 0L) != updatedAt) {
                 builder.alertBuilder = new AlertDialog.Builder(builder.context).setCancelable(false);
                 if (builder.title != null && !builder.title.isEmpty()) {
                     builder.alertBuilder.setTitle(builder.title);

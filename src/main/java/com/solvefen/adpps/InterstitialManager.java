@@ -65,6 +65,9 @@ public class InterstitialManager {
             intent.putExtra("extra.url", this.pendingAd.url);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
+            if (this.listener != null) {
+                this.listener.onShown();
+            }
         }
     }
 

@@ -11,6 +11,8 @@ import com.solvefen.adpps.util.LogUtils;
 
 import org.apache.commons.io.IOUtils;
 
+import java.io.InputStream;
+
 final class LocalAppCallback implements GetCallback<ParseObject> {
     private final ResultCallback callbackTarget;
 
@@ -30,7 +32,10 @@ final class LocalAppCallback implements GetCallback<ParseObject> {
                 // stream read throws and is reported as a failure.
                 ParseFile file = (ParseFile) object.get("nadpps_file");
                 Gson gson = (new GsonBuilder()).setPrettyPrinting().create();
-                String raw_data = IOUtils.toString(file.getDataStream(), "utf-8");
+                String raw_data;
+                try (InputStream stream = file.getDataStream()) {
+                    raw_data = IOUtils.toString(stream, "utf-8");
+                }
                 // A blank file makes Gson return null, which is passed on as a success.
                 callbackTarget.onSuccess(gson.fromJson(raw_data, AdResponse.class));
             } catch (Exception e) {

@@ -91,14 +91,14 @@ public class PredesAd extends AdIdentity{
 
           @Override
           public void onShown() {
-            if (ADpps.currentActivity != null) {
-              ADpps.currentActivity.onAdClose(name);
-            }
+
           }
 
           @Override
           public void onClosed() {
-
+            if (ADpps.currentActivity != null) {
+              ADpps.currentActivity.onAdClose(name);
+            }
           }
 
           @Override

@@ -54,7 +54,7 @@ public class InitPredesFlowTest {
     }
 
     @Test
-    public void startShowsInitPageThenDialogAfterClose() throws Exception {
+    public void startShowsInitPageWithDialogBeneathAndCloseShowsItNoMore() throws Exception {
         startApp();
         Intent shown = pageFinished(manager());
 
@@ -63,13 +63,16 @@ public class InitPredesFlowTest {
         WebView page = view.findViewById(R.id.ad_content);
         assertEquals(manager().pendingAd.url, shadowOf(page).getLastLoadedUrl());
         assertTrue(manager().pendingAd.url.endsWith("/files/init_two.html"));
-        Launcher.runFor(500);
-        assertNull(ShadowDialog.getLatestDialog());
-
-        view.findViewById(R.id.btn_close).performClick();
-        assertTrue(view.isFinishing());
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
+
+        // The close loads the page again, for later, without showing it
+        PubInfo shownAd = manager().pendingAd;
+        view.findViewById(R.id.btn_close).performClick();
+        assertTrue(view.isFinishing());
+        waitFor(() -> manager().pendingAd != shownAd);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        assertNull(pageFinished(manager()));
     }
 
     @Test

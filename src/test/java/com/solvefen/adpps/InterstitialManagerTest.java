@@ -52,6 +52,7 @@ public class InterstitialManagerTest {
         assertEquals(Arrays.asList("loaded"), events);
 
         manager.showInterstitial();
+        assertEquals(Arrays.asList("loaded", "shown"), events);
         InterstitialView view = Robolectric.buildActivity(InterstitialView.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         WebView page = view.findViewById(R.id.ad_content);
@@ -60,7 +61,7 @@ public class InterstitialManagerTest {
         assertEquals("market://details?id=com.example.predes.one", shadowOf(view).getNextStartedActivity().getDataString());
 
         view.findViewById(R.id.btn_close).performClick();
-        assertEquals(Arrays.asList("loaded", "shown"), events);
+        assertEquals(Arrays.asList("loaded", "shown", "closed"), events);
         assertTrue(view.isFinishing());
     }
 

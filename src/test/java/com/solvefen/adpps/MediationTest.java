@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.ViewGroup;
 
 import com.solvefen.adpps.config.AdConfig;
+import com.solvefen.adpps.event.Register;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.welnovik.photo.audio.video.recovery.MainMenu_Activity;
 import com.welnovik.photo.audio.video.recovery.Principal_Activity;
@@ -17,6 +20,8 @@ import com.welnovik.photo.audio.video.recovery.R;
 import backend.ParseBackend;
 
 import device.Launcher;
+
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +102,19 @@ public class MediationTest {
             assertEquals(Principal_Activity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
             assertTrue(menu.isFinishing());
         }
+    }
+
+    /** An app whose registered class gives no ad config. */
+    @Register(clazz = Object.class, tags = {})
+    static class NoConfigContext extends ContextWrapper {
+        NoConfigContext() { super(RuntimeEnvironment.getApplication()); }
+        public Context getApplicationContext() { return this; }
+    }
+
+    @Test
+    public void noConfigForTheContextCompletesPreLoadEmpty() throws Exception {
+        ((Maybe<?>) ConfigFilter.getInstance().apply(new NoConfigContext())).test()
+                .assertNoErrors().assertNoValues().assertComplete();
     }
 
     @Test

@@ -60,4 +60,14 @@ public class PredesAdTest {
         assertTrue(completed[0]);
         assertEquals(1, loaded.size());
     }
+
+    @Test
+    public void picksAreWeightedOverAllTickets() {
+        // One pick from weights [1, 9]: the second index has nine tickets of ten
+        boolean secondPicked = false;
+        for (int i = 0; i < 100 && !secondPicked; i++) {
+            secondPicked = AdHelper.pickRandomIndexes(Arrays.asList(1, 9), 1)[0] == 1;
+        }
+        assertTrue(secondPicked);
+    }
 }

@@ -34,7 +34,7 @@ public class InterstitialView extends Activity {
                         public final void onClick(View it) {
                             if (InterstitialManager.getInstance(InterstitialView.this) != null && InterstitialManager.getInstance(InterstitialView.this).listener != null) {
                                 InterstitialManager
-                                        .getInstance(InterstitialView.this).listener.onShown();
+                                        .getInstance(InterstitialView.this).listener.onClosed();
                             }
 
                             InterstitialView.this.finish();

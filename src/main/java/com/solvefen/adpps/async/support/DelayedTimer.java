@@ -11,7 +11,7 @@ public class DelayedTimer extends Thread {
 
     public long delayMillis;
 
-    public boolean cancelled;
+    public volatile boolean cancelled;
 
     public DelayedTimer(Context context) {
         this.delayMillis = 0;

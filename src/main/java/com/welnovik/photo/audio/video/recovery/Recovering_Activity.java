@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,6 +24,8 @@ import com.solvefen.adpps.ADpps;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 
@@ -116,6 +119,8 @@ public class Recovering_Activity extends Activity {
     //copia los ficheros seleccionados a la carpeta de recuperados.
     private class ThreadRecovery extends AsyncTask<Void, Void, Void> {
 
+        boolean failed;
+
         @Override
         protected void onPreExecute() {
 
@@ -126,21 +131,26 @@ public class Recovering_Activity extends Activity {
         @Override
         protected Void doInBackground(Void... voids) {
 
+            List<String> copies = new ArrayList<>();
             for (PhotoPojo pojo : Photos_Activity.photoSelected) {
 
                 try {
 
                     // Files keep their names, so a file already in the recovery folder with the
-                    // same name is overwritten; a failed copy is logged and skipped.
-                    FileUtils.copyFile(pojo.getPhotoPath(), new File(fRecovery,pojo.getPhotoPath().getName()));
+                    // same name is overwritten; a failed copy is logged and skipped, and the user
+                    // is told at the end.
+                    File copy = new File(fRecovery,pojo.getPhotoPath().getName());
+                    FileUtils.copyFile(pojo.getPhotoPath(), copy);
+                    copies.add(copy.getAbsolutePath());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
             }
-            // Asks the system to rescan storage so the copies show up in galleries; any failure is
-            // ignored.
-            try{sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));}
+            // Asks the media scanner to add the copies so they show up in galleries; any failure
+            // is ignored.
+            try{MediaScannerConnection.scanFile(Recovering_Activity.this, copies.toArray(new String[0]), null, null);}
             catch (Exception e){
 
             }
@@ -150,6 +160,8 @@ public class Recovering_Activity extends Activity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (failed)
+                Toast.makeText(Recovering_Activity.this, "Impossible to recover some files", Toast.LENGTH_SHORT).show();
 
             // Waits 3 seconds after copying so the animation stays on screen before moving on.
             new Handler().postDelayed(new Runnable() {

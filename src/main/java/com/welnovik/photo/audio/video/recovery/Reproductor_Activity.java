@@ -73,7 +73,7 @@ public class Reproductor_Activity extends ActivityADpps {
             public void onClick(View view) {
 
                 // reproduciendo changes only after stopSound or reproduceSound returns. If that
-                // call throws, the flag keeps its old value while the icon has already switched.
+                // call throws, the flag keeps its old value and the play icon comes back.
                 if (reproduciendo){
                     bt_play_stop.setImageResource(R.mipmap.bt_play);
                     try {
@@ -92,7 +92,9 @@ public class Reproductor_Activity extends ActivityADpps {
                         }else
                             vusikView.resumeNotesFall();
 
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        bt_play_stop.setImageResource(R.mipmap.bt_play);
+                    }
                 }
             }
         });
@@ -168,5 +170,11 @@ public class Reproductor_Activity extends ActivityADpps {
             player = null;
         }
         ADpps.onBackActivity(this, RestoredPhotos_Activity.class, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopSound();
+        super.onDestroy();
     }
 }

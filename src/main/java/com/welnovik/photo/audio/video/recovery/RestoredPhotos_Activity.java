@@ -356,9 +356,10 @@ public class RestoredPhotos_Activity extends ActivityADpps {
     public void onBackPressed() {
         if (ly_foto.getVisibility() == View.VISIBLE)
             ly_foto.setVisibility(View.GONE);
-        else if (ly_video.getVisibility() == View.VISIBLE)
+        else if (ly_video.getVisibility() == View.VISIBLE) {
+            view.stopPlayback();
             ly_video.setVisibility(View.GONE);
-        else
+        } else
             backAction();
     }
 }

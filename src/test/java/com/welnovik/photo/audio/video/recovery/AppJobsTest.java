@@ -345,8 +345,10 @@ public class AppJobsTest {
         videos.media_Controller.setMediaPlayer(player);
         shadowOf(player).getOnPreparedListener().onPrepared(null);
         assertEquals(View.VISIBLE, videos.findViewById(R.id.ly_video).getVisibility());
+        player.start();
         videos.onBackPressed();
         assertEquals(View.GONE, videos.findViewById(R.id.ly_video).getVisibility());
+        assertFalse(player.isPlaying());
     }
 
     @Test
