@@ -171,10 +171,10 @@ public class InitPredesIdentity {
             builder.negativeText = dialog.negative;
             builder.listener = new InitPredesDialogListener(identity, dialog, updatedAt);
             builder.preferences = PreferenceManager.getDefaultSharedPreferences(builder.context);
+            boolean newVersion = builder.preferences.getLong("dialogUpdatedAt", 0L) != updatedAt;
             // The alert is built when alwaysShow is set, the flag has not been stored or the dialog
             // version is new, since the flag is cleared below for a new version.
-            if (builder.alwaysShow || !builder.preferences.getBoolean("dialogInitThisApp", false)
-                    || PreferenceManager.getDefaultSharedPreferences(identity.context).getLong("dialogUpdatedAt", 0L) != updatedAt) {
+            if (builder.alwaysShow || !builder.preferences.getBoolean("dialogInitThisApp", false) || newVersion) {
                 builder.alertBuilder = new AlertDialog.Builder(builder.context).setCancelable(false);
                 if (builder.title != null && !builder.title.isEmpty()) {
                     builder.alertBuilder.setTitle(builder.title);
@@ -187,8 +187,7 @@ public class InitPredesIdentity {
             }
             // Shows the dialog only when its server update time differs from the accepted one, so
             // each new version appears once.
-            if (PreferenceManager.getDefaultSharedPreferences(identity.context).getLong("dialogUpdatedAt", 0L)
-                    != updatedAt) {
+            if (newVersion) {
                 try {
                     try {
                         if (builder.preferences != null) {
