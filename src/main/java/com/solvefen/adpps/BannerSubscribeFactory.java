@@ -17,7 +17,7 @@ final class BannerSubscribeFactory implements ObservableOnSubscribe{
   }
 
   /**
-   * Each subscription calls StartAppIdentity.emitAd with the identity and context captured here.
+   * Each subscription calls StartAppIdentity.emitBanner with the identity and context captured here.
    * So every subscriber starts its own call.
    */
   public static ObservableOnSubscribe create(StartAppIdentity identity, Context context) {
@@ -26,6 +26,6 @@ final class BannerSubscribeFactory implements ObservableOnSubscribe{
 
   @Override
   public final void subscribe(ObservableEmitter emitter) throws Exception {
-      StartAppIdentity.emitAd(this.identity, this.context, emitter);
+      StartAppIdentity.emitBanner(this.identity, this.context, emitter);
   }
 }

@@ -56,13 +56,13 @@ public class StartAppIdentity extends AdIdentity {
 
     @Override
     public final Observable<AdIdentity> load(Context context) {
-        return Observable.create(BannerSubscribeFactory.create(this, context));
+        return Observable.create(AdLoadSubscribeFactory.create(this, context));
     }
 
     @Nullable
     @Override
     public final Observable<View> createView(Context context) {
-        return Observable.create(AdLoadSubscribeFactory.create(this, context));
+        return Observable.create(BannerSubscribeFactory.create(this, context));
     }
 
     /**
