@@ -90,11 +90,11 @@ public class AdLoader2 {
                             .subscribe(IdentityLoadedConsumer.create(this));
                 }
                 else if (listener != null) {
-                    listener.onError(new AdError2("BackendException"), "No se encontro backend");
+                    listener.onError(new AdError("BackendException"), "No se encontro backend");
                 }
             } else {
                 if (listener != null) {
-                    listener.onError(new AdError2("No Internet"), "no internet");
+                    listener.onError(new AdError("No Internet"), "no internet");
                 }
             }
         } catch (Exception e) {
@@ -103,7 +103,7 @@ public class AdLoader2 {
             }
             if (listener != null) {
                 // Any exception here is reported as a connectivity failure.
-                listener.onError(new AdError2("No Internet"), "no se pudo comprobar internet");
+                listener.onError(new AdError("No Internet"), "no se pudo comprobar internet");
             }
         }
     }

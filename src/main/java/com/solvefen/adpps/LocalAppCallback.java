@@ -43,12 +43,12 @@ final class LocalAppCallback implements GetCallback<ParseObject> {
                     LogUtils.getInstance().getListener().onLog(e);
                 }
 
-                this.callbackTarget.onFailure(new AdError2(e.getMessage()));
+                this.callbackTarget.onFailure(new AdError(e.getMessage()));
             }
         } else {
             // Any query error, including a row that is not found, is reported with the same
             // message.
-            this.callbackTarget.onFailure(new AdError2("No hay objetos!"));
+            this.callbackTarget.onFailure(new AdError("No hay objetos!"));
         }
 
     }

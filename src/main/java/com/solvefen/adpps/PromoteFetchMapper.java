@@ -15,7 +15,7 @@ public final class PromoteFetchMapper implements Function<List<ParseObject>, Sin
     @Override
     public Single<PromoteApp> apply(List<ParseObject> rows) {
         if (rows.isEmpty()) {
-            return Single.error(new AdError2("No app to promote"));
+            return Single.error(new AdError("No app to promote"));
         }
         return Single.just(new PromoteApp(rows.get(0).getString("name"), rows.get(0).getString("package_app")));
     }

@@ -29,11 +29,11 @@ final class PubQueryCallback implements GetCallback<ParseObject> {
                 String htmlUrl = object.getString("html_url");
                 this.emitter.onSuccess(new PubInfo(htmlUrl,packageName));
             } else {
-                this.emitter.onError(new AdError2("No hay datos"));
+                this.emitter.onError(new AdError("No hay datos"));
             }
         } catch (Exception e) {
             Logger.e("PubController: " + e.getMessage());
-            this.emitter.onError(new AdError2("No hay datos"));
+            this.emitter.onError(new AdError("No hay datos"));
         }
 
     }

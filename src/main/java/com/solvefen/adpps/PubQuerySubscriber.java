@@ -22,14 +22,14 @@ final class PubQuerySubscriber implements SingleOnSubscribe {
           String packageName = this.packageName;
 
           boolean connected = AdHelper.isNetworkConnected(context);
-          // Only a connected device queries; offline, the Single fails at once with AdError2.
+          // Only a connected device queries; offline, the Single fails at once with AdError.
           if (connected) {
                ParseQuery query = ParseQuery.getQuery(className).whereEqualTo("package_app",packageName);
                query.getFirstInBackground(PubQueryCallback.create(emitter,packageName));
                return;
           }
 
-          emitter.onError((Throwable)(new AdError2("Sin Conexión a internet")));
+          emitter.onError((Throwable)(new AdError("Sin Conexión a internet")));
      }
 
      private PubQuerySubscriber(Context context, String className, String packageName) {

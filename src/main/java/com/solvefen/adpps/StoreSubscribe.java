@@ -89,7 +89,7 @@ final class StoreSubscribe implements ObservableOnSubscribe {
                         }
 
                         @Override
-                        public void onFailure(AdError2 error) {
+                        public void onFailure(AdError error) {
                             // A failed load completes without an error, so the chain moves on to
                             // the next identity.
                             emitter.onComplete();

@@ -1,9 +1,9 @@
 package com.solvefen.adpps.async.support;
 
-import com.solvefen.adpps.AdError2;
+import com.solvefen.adpps.AdError;
 
 public interface ResultCallback<T> {
     void onSuccess(T result);
 
-    void onFailure(AdError2 error);
+    void onFailure(AdError error);
 }
