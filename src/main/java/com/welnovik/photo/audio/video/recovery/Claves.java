@@ -2,7 +2,7 @@ package com.welnovik.photo.audio.video.recovery;
 
 import com.solvefen.adpps.config.AdConfig;
 import com.solvefen.adpps.config.AdKeyProvider;
-import com.solvefen.adpps.config.keys.AdUnitKeys;
+import com.solvefen.adpps.config.keys.TapjoyKeys;
 import com.solvefen.adpps.config.AppnextKeys;
 import com.solvefen.adpps.config.FacebookPlacements;
 import com.solvefen.adpps.config.StartAppKeys;
@@ -12,7 +12,7 @@ import com.solvefen.adpps.config.TappxConfig;
  * One object supplies every ad network's keys and settings. Each method returns a fixed string, so
  * changing a key means editing this class and rebuilding.
  */
-public class Claves implements AdKeyProvider, AppnextKeys, FacebookPlacements, AdConfig, StartAppKeys, AdUnitKeys, TappxConfig {
+public class Claves implements AdKeyProvider, AppnextKeys, FacebookPlacements, AdConfig, StartAppKeys, TapjoyKeys, TappxConfig {
     @Override
     public String applicationKey(){return "YOUR_APPLICATION_KEY";}
 
