@@ -51,7 +51,7 @@ public class ADpps {
         activity.overridePendingTransition(0, 0);
         activity.finish();
 
-        AdLoader2 loader = AdLoader2.getInstance(activity);
+        AdMediator loader = AdMediator.getInstance(activity);
         if (backCount++ == 0 && loader.currentIdentity != null) {
             AdIdentity identity = loader.currentIdentity;
             loader.currentIdentity = null;
@@ -72,7 +72,7 @@ public class ADpps {
         Single.just(context)
                 .filter(ContextNonNullPredicate.getInstance())
                 .flatMap(ConfigFilter.getInstance())
-                .subscribe(config -> AdLoader2.getInstance(context).load(), error -> log((Throwable) error));
+                .subscribe(config -> AdMediator.getInstance(context).load(), error -> log((Throwable) error));
     }
 
     /**

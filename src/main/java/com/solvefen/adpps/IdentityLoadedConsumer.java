@@ -9,11 +9,11 @@ import io.reactivex.functions.Consumer;
  * Records the first loaded identity as current and notifies the listener.
  */
 final class IdentityLoadedConsumer implements Consumer {
-    private final AdLoader2 manager;
+    private final AdMediator manager;
 
     @Override
     public final void accept(Object o) {
-        AdLoader2 manager = this.manager;
+        AdMediator manager = this.manager;
         AdIdentity identity = (AdIdentity) o;
 
         manager.currentIdentity = identity;
@@ -23,12 +23,12 @@ final class IdentityLoadedConsumer implements Consumer {
         Logger.e(identity.getName() + " se ha cargado");
     }
 
-    private IdentityLoadedConsumer(AdLoader2 manager) {
+    private IdentityLoadedConsumer(AdMediator manager) {
         super();
         this.manager = manager;
     }
 
-    public static Consumer create(AdLoader2 manager) {
+    public static Consumer create(AdMediator manager) {
         return new IdentityLoadedConsumer(manager);
     }
 }

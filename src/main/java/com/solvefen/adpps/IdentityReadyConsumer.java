@@ -9,11 +9,11 @@ import io.reactivex.functions.Consumer;
  * Same effect as IdentityLoadedConsumer: stores the identity as current and notifies the listener.
  */
 final class IdentityReadyConsumer implements Consumer {
-    private final AdLoader2 manager;
+    private final AdMediator manager;
 
     @Override
     public final void accept(Object o) {
-        AdLoader2 manager = this.manager;
+        AdMediator manager = this.manager;
         AdIdentity identity = (AdIdentity) o;
 
         manager.currentIdentity = identity;
@@ -24,12 +24,12 @@ final class IdentityReadyConsumer implements Consumer {
 
     }
 
-    private IdentityReadyConsumer(AdLoader2 manager) {
+    private IdentityReadyConsumer(AdMediator manager) {
         super();
         this.manager = manager;
     }
 
-    public static Consumer create(AdLoader2 manager) {
+    public static Consumer create(AdMediator manager) {
         return new IdentityReadyConsumer(manager);
     }
 }

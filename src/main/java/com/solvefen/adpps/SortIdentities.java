@@ -14,11 +14,11 @@ import java.util.List;
  * null.
  */
 final class SortIdentities implements Function {
-    private final AdLoader2 manager;
+    private final AdMediator manager;
 
     @Override
     public final Object apply(Object o) {
-        AdLoader2 manager = this.manager;
+        AdMediator manager = this.manager;
         AdResponse adResponse = (AdResponse) o;
 
         manager.identities = adResponse.identities;
@@ -35,12 +35,12 @@ final class SortIdentities implements Function {
         return Observable.just(identities);
     }
 
-    private SortIdentities(AdLoader2 manager) {
+    private SortIdentities(AdMediator manager) {
         super();
         this.manager = manager;
     }
 
-    public static Function create(AdLoader2 manager) {
+    public static Function create(AdMediator manager) {
         return new SortIdentities(manager);
     }
 }

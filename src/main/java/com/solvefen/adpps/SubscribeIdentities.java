@@ -15,11 +15,11 @@ import java.util.List;
  * time.
  */
 final class SubscribeIdentities implements Function {
-    private final AdLoader2 manager;
+    private final AdMediator manager;
 
     @Override
     public final Object apply(Object o) {
-        AdLoader2 manager = this.manager;
+        AdMediator manager = this.manager;
         List<AdIdentity> adResponseIdentities = (List) o;
         List<Observable<AdIdentity>> observables = new ArrayList<>();
 
@@ -44,12 +44,12 @@ final class SubscribeIdentities implements Function {
         return Observable.concat(Observable.fromIterable(observables));
     }
 
-    private SubscribeIdentities(AdLoader2 manager) {
+    private SubscribeIdentities(AdMediator manager) {
         super();
         this.manager = manager;
     }
 
-    public static Function create(AdLoader2 manager) {
+    public static Function create(AdMediator manager) {
         return new SubscribeIdentities(manager);
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class BackNavigationTest {
 
-    private static void waitForInterstitial(AdLoader2 loader) throws InterruptedException {
+    private static void waitForInterstitial(AdMediator loader) throws InterruptedException {
         for (int i = 0; i < 100 && loader.currentIdentity == null; i++) {
             Launcher.runFor(100);
         }
@@ -38,7 +38,7 @@ public class BackNavigationTest {
     @Test
     public void fromTheLauncherBannerShowsAndBackFromMenuShowsTheInterstitialOncePerCount() throws Exception {
         Launcher.backendUp();
-        ReflectionHelpers.setStaticField(AdLoader2.class, "instance", null);
+        ReflectionHelpers.setStaticField(AdMediator.class, "instance", null);
         AdHelper.instance = null;
         ADpps.backCount = 0;
         Principal_Activity start = Robolectric.buildActivity(Principal_Activity.class).setup().get();
@@ -52,7 +52,7 @@ public class BackNavigationTest {
         Intent promote = shadowOf(start).getNextStartedActivity();
         assertEquals(PromoteActivity.class.getName(), promote.getComponent().getClassName());
         Robolectric.buildActivity(PromoteActivity.class, promote).setup().get().onBackPressed();
-        AdLoader2 loader = AdLoader2.getInstance(start);
+        AdMediator loader = AdMediator.getInstance(start);
         waitForInterstitial(loader);
         // The config of nadpps.json, sorted by priority; the first that loads is kept.
         List<String> names = new ArrayList<>();

@@ -48,10 +48,10 @@ public class MediationTest {
     private static Principal_Activity startWith(String classQuery) throws Exception {
         Launcher.backendUp();
         Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(AdLoader2.class, "instance", null);
+        ReflectionHelpers.setStaticField(AdMediator.class, "instance", null);
         AdHelper.instance = new AdHelper(app);
         if (classQuery != null) {
-            ReflectionHelpers.setField(AdLoader2.getInstance(app), "loader", new AdLoader(config(classQuery)));
+            ReflectionHelpers.setField(AdMediator.getInstance(app), "loader", new AdLoader(config(classQuery)));
             AdHelper.instance.loader = new AdLoader(config(classQuery));
         }
         return Robolectric.buildActivity(Principal_Activity.class).setup().get();
@@ -80,7 +80,7 @@ public class MediationTest {
         Principal_Activity activity = startWith("mediation_order");
         assertTrue(waitForBanner(activity).getChildAt(0) instanceof Banner);
 
-        AdLoader2 loader = AdLoader2.getInstance(activity);
+        AdMediator loader = AdMediator.getInstance(activity);
         ADpps.preLoad(activity);
         for (int i = 0; i < 100 && loader.currentIdentity == null; i++) {
             Launcher.runFor(100);
@@ -95,7 +95,7 @@ public class MediationTest {
             ADpps.preLoad(activity);
             assertTrue(classQuery, firstResponse(classQuery, activity).identities.isEmpty());
             Launcher.runFor(300);
-            assertNull(AdLoader2.getInstance(activity).currentIdentity);
+            assertNull(AdMediator.getInstance(activity).currentIdentity);
 
             MainMenu_Activity menu = Robolectric.buildActivity(MainMenu_Activity.class).setup().get();
             menu.onBackPressed();

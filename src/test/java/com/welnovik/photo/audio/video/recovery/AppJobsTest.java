@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.solvefen.adpps.AdHelper;
-import com.solvefen.adpps.AdLoader2;
+import com.solvefen.adpps.AdMediator;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -59,7 +59,7 @@ public class AppJobsTest {
         // a whole; a device's is not.
         ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().create("sdcard"));
         // The ad library's singletons keep an earlier test's screens and ads.
-        ReflectionHelpers.setStaticField(AdLoader2.class, "instance", null);
+        ReflectionHelpers.setStaticField(AdMediator.class, "instance", null);
         ReflectionHelpers.setStaticField(AdHelper.class, "instance", null);
         device.Launcher.backendUp();
     }

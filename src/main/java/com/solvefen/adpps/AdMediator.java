@@ -17,9 +17,9 @@ import java.util.List;
  * Process-wide loader that walks the sorted identities in order and delivers the first one that
  * loads.
  */
-public class AdLoader2 {
+public class AdMediator {
     @Nullable
-    private static AdLoader2 instance;
+    private static AdMediator instance;
     Context context;
     @Nullable
     private AdLoader loader;
@@ -37,7 +37,7 @@ public class AdLoader2 {
     /**
      * Without a config the loader stays null, and load() then reports a backend error.
      */
-    private AdLoader2(Context context) {
+    private AdMediator(Context context) {
         try {
             this.context = context;
             if (this.context != null) {
@@ -61,9 +61,9 @@ public class AdLoader2 {
     /**
      * Reuses the single instance while updating its context to the latest caller.
      */
-    public static AdLoader2 getInstance(Context context) {
+    public static AdMediator getInstance(Context context) {
         if (instance == null) {
-            instance = new AdLoader2(context);
+            instance = new AdMediator(context);
         } else {
             instance.context = context;
         }
