@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.solvefen.adpps.Identity.AdIdentity;
-import com.solvefen.adpps.Identity.AdListener2;
+import com.solvefen.adpps.Identity.LoadListener;
 import com.solvefen.adpps.config.AdConfig;
 import com.solvefen.adpps.util.LogUtils;
 
@@ -30,7 +30,7 @@ public class AdMediator {
     @Nullable
     List<IdentityProvider> identities;
     @Nullable
-    AdListener2 listener;
+    LoadListener listener;
     private int retryCount = 0;
     private int maxRetries = 0;
 

@@ -3,12 +3,12 @@ package com.solvefen.adpps;
 import android.app.Activity;
 
 import com.solvefen.adpps.Identity.AdIdentity;
-import com.solvefen.adpps.Identity.AdListener2;
+import com.solvefen.adpps.Identity.LoadListener;
 
 /**
  * Finishes the activity on either outcome, success or error.
  */
-class FinishActivityListener implements AdListener2 {
+class FinishActivityListener implements LoadListener {
 
     final DisposableFragment fragment;
     final Activity activity;

@@ -15,7 +15,7 @@ public abstract class AdIdentity {
     public Context context;
 
     @Nullable
-    public AdListener2 callback;
+    public LoadListener callback;
 
     protected boolean loaded = false;
 

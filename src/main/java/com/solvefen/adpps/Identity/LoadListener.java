@@ -1,6 +1,6 @@
 package com.solvefen.adpps.Identity;
 
-public interface AdListener2 {
+public interface LoadListener {
     void onLoaded(AdIdentity identity, String name);
 
     void onError(Throwable throwable, String name);
