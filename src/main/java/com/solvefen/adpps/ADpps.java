@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.solvefen.adpps.Identity.AdIdentity;
-import com.solvefen.adpps.Identity.AdListener3;
+import com.solvefen.adpps.Identity.ActivityAdListener;
 import com.solvefen.adpps.util.LogUtils;
 
 import io.reactivex.Observable;
@@ -27,7 +27,7 @@ public class ADpps {
      * The screen in front, told of ad events.
      */
     @Nullable
-    public static AdListener3 currentActivity;
+    public static ActivityAdListener currentActivity;
     @Nullable
     public static Callback closeCallback;
     /**

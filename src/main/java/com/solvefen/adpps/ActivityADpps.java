@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 
 import com.orhanobut.logger.Logger;
-import com.solvefen.adpps.Identity.AdListener3;
+import com.solvefen.adpps.Identity.ActivityAdListener;
 
 /**
  * Base of the app's screens: it is the screen told of ad events while in front, and places the
  * banner.
  */
-public class ActivityADpps extends Activity implements AdListener3 {
+public class ActivityADpps extends Activity implements ActivityAdListener {
 
     @Override
     protected void onResume() {

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.facebook.ads.AdView;
-import com.solvefen.adpps.Identity.AdListener3;
+import com.solvefen.adpps.Identity.ActivityAdListener;
 import com.solvefen.adpps.promotedialog.PromoteActivity;
 import com.welnovik.photo.audio.video.recovery.MainMenu_Activity;
 import com.welnovik.photo.audio.video.recovery.Principal_Activity;
@@ -65,7 +65,7 @@ public class BackNavigationTest {
         start.findViewById(R.id.iv_start).performClick();
         MainMenu_Activity menu = Robolectric.buildActivity(MainMenu_Activity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         final List<String> shown = new ArrayList<>();
-        ADpps.currentActivity = new AdListener3() {
+        ADpps.currentActivity = new ActivityAdListener() {
             public void onAdLoaded(String name) { }
             public void onAdClose(String name) { }
             public void onAdError(String name, Exception error) { }

@@ -1,6 +1,6 @@
 package com.solvefen.adpps.Identity;
 
-public interface AdListener3 {
+public interface ActivityAdListener {
     void onAdLoaded(String name);
 
     void onAdClose(String name);
