@@ -1,12 +1,12 @@
 package com.solvefen.adpps;
 
 import com.orhanobut.logger.Logger;
-import com.solvefen.adpps.ad.AdEventListener2;
+import com.solvefen.adpps.ad.InterstitialListener;
 
 /**
  * Shows the interstitial when it loads and advances the initPredes rotation index.
  */
-class InitPredesEventListener implements AdEventListener2 {
+class InitPredesEventListener implements InterstitialListener {
     @Override
     public void onLoaded() {
         Logger.e("SHOW predes");

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.solvefen.adpps.ad.AdEventListener2;
+import com.solvefen.adpps.ad.InterstitialListener;
 import com.solvefen.adpps.ad.task.InterstitialView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,7 +21,7 @@ public class InterstitialManager {
 
     Context context;
     String packageName;
-    public AdEventListener2 listener;
+    public InterstitialListener listener;
     PubInfo pendingAd;
     public JSBridge jsBridge;
     WebView webView;

@@ -11,7 +11,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.solvefen.adpps.Identity.AdIdentity;
-import com.solvefen.adpps.ad.AdEventListener2;
+import com.solvefen.adpps.ad.InterstitialListener;
 import com.solvefen.adpps.config.AdConfig;
 import com.solvefen.adpps.util.LogUtils;
 
@@ -80,7 +80,7 @@ public class PredesAd extends AdIdentity{
     try {
       if (context != null) {
         InterstitialManager.getInstanceWithPackage(context, packageApp);
-        InterstitialManager.getInstance(context).listener = new AdEventListener2() {
+        InterstitialManager.getInstance(context).listener = new InterstitialListener() {
           @Override
           public void onLoaded() {
             emitter.onNext(PredesAd.this);

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.solvefen.adpps.ad.AdEventListener2;
+import com.solvefen.adpps.ad.InterstitialListener;
 import com.solvefen.adpps.ad.task.InterstitialView;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class InterstitialManagerTest {
         events.clear();
         ReflectionHelpers.setStaticField(InterstitialManager.class, "instance", null);
         InterstitialManager manager = InterstitialManager.getInstanceWithPackage(context, packageName);
-        manager.listener = new AdEventListener2() {
+        manager.listener = new InterstitialListener() {
             public void onLoaded() { events.add("loaded"); }
             public void onShown() { events.add("shown"); }
             public void onClosed() { events.add("closed"); }

@@ -1,6 +1,6 @@
 package com.solvefen.adpps.ad;
 
-public interface AdEventListener2 {
+public interface InterstitialListener {
     void onLoaded();
 
     void onShown();
