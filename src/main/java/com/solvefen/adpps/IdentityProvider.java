@@ -23,7 +23,7 @@ public class IdentityProvider implements Comparable<IdentityProvider> {
             case "facebook":
                 return new FacebookAd();
             case "splashstartapp":
-                return new StartAppAd2();
+                return new StartAppSplashAd();
             case "startapp":
                 return new StartAppIdentity();
             case "tappx":

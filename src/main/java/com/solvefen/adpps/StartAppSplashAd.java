@@ -19,9 +19,9 @@ import io.reactivex.Observable;
  * StartApp splash source. Load initialises the SDK and show displays the splash. Both cast the
  * context to Activity, so any other Context throws and is caught.
  */
-public class StartAppAd2 extends AdIdentity{
+public class StartAppSplashAd extends AdIdentity{
 
-  public StartAppAd2(){
+  public StartAppSplashAd(){
     super();
     this.name = "splashstartapp";
   }
@@ -58,7 +58,7 @@ public class StartAppAd2 extends AdIdentity{
             Logger.e("Keys STARTAPP: " + keys.appID() + " | " + keys.developerID());
             StartAppSDK.init((Activity) this.context, this.keys.developerID(), this.keys.appID());
             // Emits right after init, without waiting for an ad to load.
-            emitter.onNext(StartAppAd2.this);
+            emitter.onNext(StartAppSplashAd.this);
           } else {
             emitter.onComplete();
           }
