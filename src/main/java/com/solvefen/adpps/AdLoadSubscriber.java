@@ -16,10 +16,6 @@ final class AdLoadSubscriber implements ObservableOnSubscribe {
 
     @Override
     public final void subscribe(ObservableEmitter emitter) {
-        AdLoader loader = this.loader;
-        Context context = this.context;
-        ParseQuery.CachePolicy cachePolicy = this.cachePolicy;
-
         try {
             if (context != null) {
                 boolean isConnected = AdHelper.isNetworkConnected(context);
@@ -39,7 +35,7 @@ final class AdLoadSubscriber implements ObservableOnSubscribe {
                     loader.query.setCachePolicy(cachePolicy);
                     // A cached result is kept for 14400000 ms, which is 4 hours.
                     loader.query.setMaxCacheAge(14400000L);
-                    loader.query.getFirstInBackground(com.solvefen.adpps.AdQueryCallback.create(loader,  emitter));
+                    loader.query.getFirstInBackground(AdQueryCallback.create(loader, emitter));
                     return;
                 }
 
@@ -63,6 +59,6 @@ final class AdLoadSubscriber implements ObservableOnSubscribe {
     }
 
     public static ObservableOnSubscribe create(AdLoader loader, Context context, ParseQuery.CachePolicy cachePolicy ) {
-        return (ObservableOnSubscribe)(new AdLoadSubscriber(loader, context, cachePolicy));
+        return new AdLoadSubscriber(loader, context, cachePolicy);
     }
 }

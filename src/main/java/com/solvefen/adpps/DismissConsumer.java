@@ -6,11 +6,10 @@ import io.reactivex.functions.Consumer;
  * Error consumer that turns any stream error into onFailed; the error itself is dropped.
  */
 final class DismissConsumer implements Consumer {
-    private final InterstitialManager state;
+    private final InterstitialManager manager;
 
     @Override
     public final void accept(Object error) {
-        InterstitialManager manager = this.state;
         if (manager.listener != null) {
             manager.listener.onFailed();
         }
@@ -18,7 +17,7 @@ final class DismissConsumer implements Consumer {
     }
 
     private DismissConsumer(InterstitialManager manager) {
-        this.state = manager;
+        this.manager = manager;
     }
 
     public static Consumer create(InterstitialManager manager) {

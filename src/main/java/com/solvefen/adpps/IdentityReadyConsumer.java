@@ -13,7 +13,6 @@ final class IdentityReadyConsumer implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        AdMediator manager = this.manager;
         AdIdentity identity = (AdIdentity) o;
 
         manager.currentIdentity = identity;

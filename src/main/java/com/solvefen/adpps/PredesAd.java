@@ -105,7 +105,7 @@ public class PredesAd extends AdIdentity{
           public void onFailed() {
             emitter.onComplete();
             if (ADpps.currentActivity != null) {
-              ADpps.currentActivity.onAdError(name, new com.solvefen.adpps.AdError("Failed to show Predes"));
+              ADpps.currentActivity.onAdError(name, new AdError("Failed to show Predes"));
             }
           }
         };

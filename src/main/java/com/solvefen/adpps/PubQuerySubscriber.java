@@ -17,10 +17,6 @@ final class PubQuerySubscriber implements SingleOnSubscribe {
 
      @Override
      public final void subscribe(SingleEmitter emitter) {
-          Context context = this.context;
-          String className = this.className;
-          String packageName = this.packageName;
-
           boolean connected = AdHelper.isNetworkConnected(context);
           // Only a connected device queries; offline, the Single fails at once with AdError.
           if (connected) {
@@ -29,7 +25,7 @@ final class PubQuerySubscriber implements SingleOnSubscribe {
                return;
           }
 
-          emitter.onError((Throwable)(new AdError("Sin Conexión a internet")));
+          emitter.onError(new AdError("Sin Conexión a internet"));
      }
 
      private PubQuerySubscriber(Context context, String className, String packageName) {
@@ -39,6 +35,6 @@ final class PubQuerySubscriber implements SingleOnSubscribe {
      }
 
      public static SingleOnSubscribe create(Context context, String className, String packageName) {
-          return (SingleOnSubscribe) (new PubQuerySubscriber(context, className,packageName));
+          return new PubQuerySubscriber(context, className,packageName);
      }
 }

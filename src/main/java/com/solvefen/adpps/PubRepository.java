@@ -6,7 +6,7 @@ import io.reactivex.Single;
 
 public   class PubRepository {
 
-    public static io.reactivex.Single<PubInfo> queryPub(Context context,String table,String packagename){
+    public static Single<PubInfo> queryPub(Context context,String table,String packagename){
         Single result;
 
         try {
@@ -17,7 +17,7 @@ public   class PubRepository {
 
             // Errors while building the Single are delivered as a failing Single instead of being
             // thrown.
-            result = Single.error((Throwable) e);
+            result = Single.error(e);
 
         }
 

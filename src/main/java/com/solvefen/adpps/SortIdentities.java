@@ -18,7 +18,6 @@ final class SortIdentities implements Function {
 
     @Override
     public final Object apply(Object o) {
-        AdMediator manager = this.manager;
         AdResponse adResponse = (AdResponse) o;
 
         manager.identities = adResponse.identities;

@@ -3,11 +3,10 @@ package com.solvefen.adpps;
 import io.reactivex.functions.Consumer;
 
 final class StateResultConsumer implements Consumer {
-    private final InterstitialManager state;
+    private final InterstitialManager manager;
 
     @Override
     public final void accept(Object result) {
-        InterstitialManager manager = this.state;
         // The result must be a PubInfo; any other type throws ClassCastException.
         manager.pendingAd = (PubInfo) result;
         if (manager.jsBridge != null) {
@@ -28,7 +27,7 @@ final class StateResultConsumer implements Consumer {
     }
 
     private StateResultConsumer(InterstitialManager manager) {
-        this.state = manager;
+        this.manager = manager;
     }
 
     public static Consumer create(InterstitialManager manager) {

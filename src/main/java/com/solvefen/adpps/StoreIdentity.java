@@ -19,7 +19,7 @@ public class StoreIdentity extends AdIdentity {
     @Nullable
     AdLoader loader;
     @Nullable
-    com.solvefen.adpps.AdResponse config;
+    AdResponse config;
     int index = 0;
 
     public StoreIdentity() {

@@ -47,7 +47,7 @@ final class StoreSubscribe implements ObservableOnSubscribe {
                     identity.loader.loadFromLocalStore(new ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {
-                            identity.config = (com.solvefen.adpps.AdResponse) o;
+                            identity.config = (AdResponse) o;
                             if (identity.config.apps != null && !identity.config.apps.isEmpty()) {
                                 Gson gson = new Gson();
                                 List<String> apps;

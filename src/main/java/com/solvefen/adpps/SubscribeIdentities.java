@@ -19,7 +19,6 @@ final class SubscribeIdentities implements Function {
 
     @Override
     public final Object apply(Object o) {
-        AdMediator manager = this.manager;
         List<AdIdentity> adResponseIdentities = (List) o;
         List<Observable<AdIdentity>> observables = new ArrayList<>();
 

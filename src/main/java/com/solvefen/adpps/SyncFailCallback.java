@@ -13,9 +13,6 @@ final class SyncFailCallback implements DelayedTimer.TimeoutCallback {
 
     @Override
     public final void onTimeout() {
-        AdLoader loader = this.loader;
-        Context context = this.context;
-        ObservableEmitter emitter = this.emitter;
         // Saving failedSync disables every later network sync.
         AdHelper.savePreference(context, "failedSync", true);
         if (loader.query != null) {
@@ -34,6 +31,6 @@ final class SyncFailCallback implements DelayedTimer.TimeoutCallback {
     }
 
     public static DelayedTimer.TimeoutCallback create(AdLoader loader, Context context, ObservableEmitter emitter) {
-        return (DelayedTimer.TimeoutCallback)(new SyncFailCallback(loader, context, emitter));
+        return new SyncFailCallback(loader, context, emitter);
     }
 }

@@ -21,7 +21,6 @@ import com.solvefen.adpps.PromoteDialogConsumer;
 import com.solvefen.adpps.PromoteErrorConsumer;
 import com.solvefen.adpps.PromoteFetchMapper;
 import com.solvefen.adpps.PromoteQueryMapper;
-import com.solvefen.adpps.PromoteSource;
 import com.solvefen.adpps.R;
 import com.solvefen.adpps.StoreClickListener;
 
@@ -49,7 +48,6 @@ public class PromoteActivity extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.pbLoading);
         savedOrientation = getRequestedOrientation();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        new PromoteSource();
         disposables.add(Single.just(this).map(PromoteContextMapper.create(this)).map(PromoteQueryMapper.create()).timeout(5, TimeUnit.SECONDS)
                 .flatMap(PromoteFetchMapper.create()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,7 +111,7 @@ public class PromoteActivity extends AppCompatActivity {
         activity.progressBar.setVisibility(View.GONE);
         new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.dialogTitle))
-                .setMessage(String.format("%s %s", new Object[]{activity.getString(R.string.dialogText), promo.name}))
+                .setMessage(String.format("%s %s", activity.getString(R.string.dialogText), promo.name))
                 .setCancelable(false)
                 .setPositiveButton(activity.getString(android.R.string.yes), StoreClickListener.create(activity, promo))
                 .setNegativeButton(activity.getString(android.R.string.no), DismissClickListener.create(activity))
