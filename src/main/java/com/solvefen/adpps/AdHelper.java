@@ -52,15 +52,13 @@ public class AdHelper {
 
     AdHelper(@NonNull Context context) {
         this.context = context;
-        // At construction the fields are always null, so both checks always create fresh objects.
-        this.layout = this.layout == null ? new LinearLayout(context) : this.layout;
-        this.apps = this.apps == null ? new ArrayList<>() : this.apps;
+        this.layout = new LinearLayout(context);
+        this.apps = new ArrayList<>();
 
         try {
-            AdConfig adconfig;
-            // A null config fails instanceof, so loader stays null when the application registers
-            // no AdConfig provider.
-            if ((adconfig = findAdConfig(context)) instanceof AdConfig) {
+            AdConfig adconfig = findAdConfig(context);
+            // The loader stays null when the application registers no AdConfig provider.
+            if (adconfig != null) {
                 loader = new AdLoader(adconfig);
             }
         } catch (Exception e) {
@@ -86,7 +84,7 @@ public class AdHelper {
                         AdIdentity identity = app.createIdentity();
                         // Providers whose identity is null are skipped, so the result may be
                         // shorter than apps.
-                        if (identity instanceof AdIdentity) {
+                        if (identity != null) {
                             identities.add(identity);
                         }
                     }
@@ -177,18 +175,17 @@ public class AdHelper {
 
     private static boolean isPackageInstalled(String packagename, Context context) {
         try {
-            // The flag 1 is the GET_ACTIVITIES value of PackageManager.
-            context.getPackageManager().getPackageInfo(packagename, 1);
+            context.getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
 
-    public static boolean openPlayStoreDetails(Context context, String packageNamex) {
+    public static boolean openPlayStoreDetails(Context context, String packageName) {
         try {
-            if (context != null && packageNamex != null && !packageNamex.isEmpty()) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageNamex));
+            if (context != null && packageName != null && !packageName.isEmpty()) {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
                 List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(intent, 0);
                 if (resInfo != null && !resInfo.isEmpty()) {
 
@@ -217,10 +214,10 @@ public class AdHelper {
         return false;
     }
 
-    public static boolean openPlayStoreSearch(Context context, String packageNamex) {
+    public static boolean openPlayStoreSearch(Context context, String packageName) {
         try {
-            if (context != null && packageNamex != null && !packageNamex.isEmpty()) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=" + packageNamex));
+            if (context != null && packageName != null && !packageName.isEmpty()) {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=" + packageName));
                 List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(intent, 0);
                 if (resInfo != null && !resInfo.isEmpty()) {
 
@@ -253,11 +250,11 @@ public class AdHelper {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ResolveInfo resInfo = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (resInfo != null) {
-                    String packageNamex = resInfo.activityInfo.packageName;
+                    String packageName = resInfo.activityInfo.packageName;
                     // When the resolver is the system chooser, the Play Store or the stock
                     // browser, the URL is sent to Chrome as a Custom Tabs intent instead. If
                     // Chrome is missing, nothing is opened.
-                    if (packageNamex != null && (packageNamex.equals("android") || packageNamex.equals("com.android.vending") || packageNamex.equals("com.android.browser"))) {
+                    if (packageName != null && (packageName.equals("android") || packageName.equals("com.android.vending") || packageName.equals("com.android.browser"))) {
                         if (isPackageInstalled("com.android.chrome", context)) {
                             intent.setPackage("com.android.chrome");
                             intent.putExtra("android.support.customtabs.extra.SESSION", context.getPackageName());
@@ -266,7 +263,7 @@ public class AdHelper {
                         }
                     } else {
                         // Pins the intent to the resolved default app so no chooser is shown.
-                        intent.setPackage(packageNamex);
+                        intent.setPackage(packageName);
                         context.startActivity(intent);
                     }
                 }
@@ -276,12 +273,12 @@ public class AdHelper {
         }
     }
 
-    public static boolean open9Apps(Context context, String packageNamex) {
+    public static boolean open9Apps(Context context, String packageName) {
         if (context != null) {
             try {
-                // packageNamex is not checked for null or empty here, unlike the Play Store
+                // packageName is not checked for null or empty here, unlike the Play Store
                 // helpers.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("nineapps://download?id=" + packageNamex));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("nineapps://download?id=" + packageName));
                 List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(intent, 0);
                 if (resInfo != null && !resInfo.isEmpty()) {
                     Iterator iterator = resInfo.iterator();

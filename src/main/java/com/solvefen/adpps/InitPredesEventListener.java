@@ -13,11 +13,11 @@ class InitPredesEventListener implements InterstitialListener {
         if (InterstitialManager.getInstance(identity.context) != null) {
             InterstitialManager.getInstance(identity.context).showInterstitial();
             int index =
-                    (int) AdHelper.loadPreference(identity.context, "initPredes" + "_index", Integer.class);
+                    (int) AdHelper.loadPreference(identity.context, "initPredes_index", Integer.class);
             index = index < 0 ? 0 : index;
             // The index advances only on load, so a failed ad keeps the same app for the next
             // attempt.
-            AdHelper.savePreference(identity.context, "initPredes" + "_index", index + 1);
+            AdHelper.savePreference(identity.context, "initPredes_index", index + 1);
         } else
             Logger.e("Error SHOW, no existe Istancia: " + "initPredes");
     }
