@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.util.TypedValue;
@@ -277,7 +278,7 @@ public class Photos_Activity extends ActivityADpps {
         adapterImages = new RVAdapter_images(this, photoList2);
         rv_images.setAdapter(adapterImages);
         rv_images.setHasFixedSize(true);
-        WrapContentLinearLayoutManager llm = new WrapContentLinearLayoutManager(this, 2 , 1, false);
+        WrapContentLinearLayoutManager llm = new WrapContentLinearLayoutManager(this, 2 , GridLayoutManager.VERTICAL, false);
         rv_images.setLayoutManager(llm);
         // The guard keeps repeated loads from stacking a second spacing decoration.
         if (rv_images.getItemDecorationCount() < 1) {
@@ -328,7 +329,7 @@ public class Photos_Activity extends ActivityADpps {
         adapterAudios = new RVAdapter_audios(this, photoList2);
         rv_images.setAdapter(adapterAudios);
         rv_images.setHasFixedSize(true);
-        WrapContentLinearLayoutManager llm = new WrapContentLinearLayoutManager(this, 1 , 1, false);
+        WrapContentLinearLayoutManager llm = new WrapContentLinearLayoutManager(this, 1 , GridLayoutManager.VERTICAL, false);
         rv_images.setLayoutManager(llm);
         if (rv_images.getItemDecorationCount() < 1) {
             rv_images.addItemDecoration(new SpacesItemDecoration(this, 30));

@@ -124,7 +124,7 @@ public class RestoredPhotos_Activity extends ActivityADpps {
     /**
      * Opens a tapped file according to tipo_file; an unrecognised type does nothing.
      */
-    public void openPhoto(File f0){
+    public void openPhoto(File file){
 
         switch (tipo_file){
 
@@ -133,7 +133,7 @@ public class RestoredPhotos_Activity extends ActivityADpps {
                 ly_foto.setVisibility(View.VISIBLE);
                 ly_video.setVisibility(View.GONE);
                 Glide.with(this)
-                        .load(f0)
+                        .load(file)
                         .into(iv_foto);
 
                 break;
@@ -142,14 +142,14 @@ public class RestoredPhotos_Activity extends ActivityADpps {
 
                 ly_foto.setVisibility(View.GONE);
                 ly_video.setVisibility(View.GONE);
-                loadAudio(f0);
+                loadAudio(file);
                 break;
 
             case 3: // Restored videos
 
                 ly_foto.setVisibility(View.GONE);
                 ly_video.setVisibility(View.VISIBLE);
-                loadVideo(f0);
+                loadVideo(file);
                 break;
         }
     }

@@ -54,10 +54,7 @@ public class Scanning_Activity extends Activity {
     ThreadFiles threadFiles;
     String stringTotalMbs;
     int totalArchivos;
-    /**
-     * Despite the name, this accumulates kilobytes.
-     */
-    long totalMbs;
+    long totalKbs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,14 +125,14 @@ public class Scanning_Activity extends Activity {
                             folder_list.add(parentFile);
                             // Each file's size is truncated to whole KB before summing, so files
                             // under 1024 bytes add nothing.
-                            totalMbs += files1.length() / 1024;
+                            totalKbs += files1.length() / 1024;
                         }
                     } else {
                         if (!files1.getPath().contains("DeletedPhotoRecovery")) {
                             totalArchivos++;
                             File parentFile = files1.getParentFile();
                             folder_list.add(parentFile);
-                            totalMbs += files1.length() / 1024;
+                            totalKbs += files1.length() / 1024;
                         }
 
                     }
@@ -148,8 +145,8 @@ public class Scanning_Activity extends Activity {
                 folder_list.addAll(set);
                 // Example: 3072 KB becomes "3 MB"; 1500 KB becomes "1 MB" since the division
                 // truncates.
-                if (totalMbs >= 1024) stringTotalMbs = (totalMbs / 1024) + " MB";
-                else stringTotalMbs = totalMbs + " KB";
+                if (totalKbs >= 1024) stringTotalMbs = (totalKbs / 1024) + " MB";
+                else stringTotalMbs = totalKbs + " KB";
                 for (int i = 0; i < folder_list.size(); i++) {
                     if (folder_list.get(i) != null && folder_list.get(i).isDirectory()) {
                         FolderPojo folderPojo = new FolderPojo();

@@ -55,7 +55,7 @@ public class RVAdapter_audios extends RecyclerView.Adapter<RVAdapter_audios.Item
 
         holder.tv_name.setText(photoList.get(position).getPhotoPath().getName().toString());
         // Text size follows screen width in raw pixels: a 1080 px wide screen gives 54 px text.
-        holder.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (context.getResources().getDisplayMetrics().widthPixels / 20));
+        holder.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDisplayMetrics().widthPixels / 20);
 
         // Visibility is set on both branches because recycled holders keep the previous row's
         // state.

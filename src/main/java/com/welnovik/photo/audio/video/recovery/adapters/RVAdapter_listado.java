@@ -60,10 +60,10 @@ public class RVAdapter_listado extends RecyclerView.Adapter<RVAdapter_listado.It
             holder.tv_number.setText(folderList.get(position).getFilesCount() + " videos");
             // Text size is width divided by 20 in pixels, for example 54 px on a 720 by 1080 px
             // screen's 1080 px width.
-            holder.tv_number.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (context.getResources().getDisplayMetrics().widthPixels / 20));
+            holder.tv_number.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDisplayMetrics().widthPixels / 20);
         } else {
             holder.tv_number.setText(folderList.get(position).getFilesCount() + " pics");
-            holder.tv_number.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (context.getResources().getDisplayMetrics().widthPixels / 20));
+            holder.tv_number.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDisplayMetrics().widthPixels / 20);
             holder.iv_franjaMin.setImageResource(R.mipmap.franja_miniatura_foto);
         }
 

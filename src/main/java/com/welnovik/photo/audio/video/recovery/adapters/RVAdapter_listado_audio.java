@@ -56,9 +56,9 @@ public class RVAdapter_listado_audio extends RecyclerView.Adapter<RVAdapter_list
         holder.tv_number.setText(folderList.get(position).getFilesCount() + "\nsongs");
         // A divisor of 24 makes the count smaller than the name: on a 1080 px wide screen it is 45
         // px against 54 px.
-        holder.tv_number.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (context.getResources().getDisplayMetrics().widthPixels / 24));
+        holder.tv_number.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDisplayMetrics().widthPixels / 24);
         holder.tv_name.setText(folderList.get(position).getPath().getName().toString());
-        holder.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (context.getResources().getDisplayMetrics().widthPixels / 20));
+        holder.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDisplayMetrics().widthPixels / 20);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // This logs the folder path at error level on every click.

@@ -36,7 +36,7 @@ public class RVAdapter_restored_audios extends RecyclerView.Adapter<RVAdapter_re
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         holder.tv_name.setText(photoList.get(position).getName());
-        holder.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (context.getResources().getDisplayMetrics().widthPixels / 20));
+        holder.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDisplayMetrics().widthPixels / 20);
         holder.ly_check.setVisibility(View.GONE);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
