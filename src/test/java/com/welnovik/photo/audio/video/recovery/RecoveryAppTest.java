@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1-11 of the app, each reached from the start screen as a user would, on made-up files. */
+/** The app's screens, each reached from the start screen as a user would, on made-up files. */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class RecoveryAppTest {
 
     @Before
     public void setUp() throws Exception {
