@@ -134,7 +134,7 @@ public class PredesAd extends AdIdentity{
             this.loader = new AdLoader(adConfig);
             this.loader.loadAds(this.context).subscribe(adResponse -> {
               this.config = adResponse;
-              List<ParseQuery<ParseObject>> query1 = new ArrayList<>();
+              List<ParseQuery<ParseObject>> queries = new ArrayList<>();
               // Matches active entries that have an html_url and either ignore tags or have
               // packageTags among the registered tags.
               ParseQuery<ParseObject> queryIgnore = ParseQuery.getQuery("predes")
@@ -150,9 +150,9 @@ public class PredesAd extends AdIdentity{
                       "tag", Arrays.asList(AdHelper.getRegister(context).tags()));
 
               targetQuery.whereMatchesQuery("packageTags", targetTagQuery);
-              query1.add(queryIgnore);
-              query1.add(targetQuery);
-              ParseQuery<ParseObject> query = ParseQuery.or(query1);
+              queries.add(queryIgnore);
+              queries.add(targetQuery);
+              ParseQuery<ParseObject> query = ParseQuery.or(queries);
               query.findInBackground(new FindCallback<ParseObject>() {
                 @Override
                 public final void done(List<ParseObject> list, ParseException e) {
