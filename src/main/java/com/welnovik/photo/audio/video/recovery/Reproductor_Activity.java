@@ -165,10 +165,7 @@ public class Reproductor_Activity extends ActivityADpps {
      */
     @Override
     public void onBackPressed() {
-        if (player != null){
-            player.release();
-            player = null;
-        }
+        stopSound();
         ADpps.onBackActivity(this, RestoredPhotos_Activity.class, null);
     }
 
